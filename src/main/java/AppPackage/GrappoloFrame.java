@@ -578,9 +578,10 @@ public class GrappoloFrame extends javax.swing.JFrame {
     
     /**
      * Prompts only when an existing regular file sits at the path; a directory never prompts. Yes
-     * deletes the file. No marks lbl red and clears txt through getFieldFocus.
+     * deletes the file. No marks lbl red and clears txt through getFieldFocus. Returns true only
+     * when the caller may write the file: no file was there, or the answer was Yes.
      */
-    private void tryOverwriteFile(String outputfilename, JTextField txt, JLabel lbl) {
+    private boolean tryOverwriteFile(String outputfilename, JTextField txt, JLabel lbl) {
        File out = new File(outputfilename);
        if (out.exists() && out.isFile()) {
             int userResponse = JOptionPane.showConfirmDialog(this, "File " + txt.getText() + 
@@ -600,7 +601,9 @@ public class GrappoloFrame extends javax.swing.JFrame {
                 lbl.setForeground(Color.red);
                 getFieldFocus(txt);
              }
+            return userResponse == JOptionPane.YES_OPTION;
         }
+        return true;
     }
     
     /**
@@ -627,7 +630,8 @@ public class GrappoloFrame extends javax.swing.JFrame {
         
     /**
      * inputFileName is public, and this is its only assignment in this class. A cancel sets it to
-     * the empty string.
+     * the empty string. The counts of a newly chosen edge file are unknown, so num_seqs goes back
+     * to -1.
      */
     private void btnChooseInputCsvActionPerformed(java.awt.event.ActionEvent evt) {
         final JFileChooser fc = new JFileChooser();
@@ -644,6 +648,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
         }
         prRdCSVcreatedBefore.setForeground(Color.BLACK);
         inputFileName = prTxtInputFileCreatedBefore.getText();
+        num_seqs = -1;
     }
     
     private void btnOutputDirActionPerformed(java.awt.event.ActionEvent evt) {
@@ -779,8 +784,8 @@ public class GrappoloFrame extends javax.swing.JFrame {
         boolean entryFlag = true;
         String s = "";
         // A num_seqs of -1 means the counts are unknown. The user is asked for the vertex count,
-        // and edges are counted while reading (entryFlag false). Any other value uses num_seqs and
-        // num_edges as they stand.
+        // and edges are counted while reading (entryFlag false). Any other value uses the counts
+        // stored by the last make from the same edge file.
         if (numVertices == -1) {
             numEdges = 0;
             entryFlag = false;
@@ -864,7 +869,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
                             prTxtAreaMkFile.append("Done reading input file" + newline);
                         }
                         // Counts are stored back into num_seqs and num_edges only when they were
-                        // derived here; preset values are left untouched.
+                        // derived here; counts stored before are left untouched.
                         if (!entryFlag) {
                             num_seqs = numVertices;
                             num_edges = numEdges;
@@ -895,14 +900,14 @@ public class GrappoloFrame extends javax.swing.JFrame {
         }
        
         // if file already exists, ask user for permission to overwrite the file 
-        tryOverwriteFile(outputfilename, prTxtGrappoloInputFile, lblGrappoloInputFile);
+        if (!tryOverwriteFile(outputfilename, prTxtGrappoloInputFile, lblGrappoloInputFile)) return;
  
         try {
             Writer owr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputfilename)));
             try {
                 // The header holds the vertex count, the edge count, and then the constant 1. The
                 // edge count is the number of CSV rows read, or num_edges when the counts were
-                // preset. Each edge then appears on two adjacency lines, so 3 CSV rows give "n 3
+                // stored before. Each edge then appears on two adjacency lines, so 3 CSV rows give "n 3
                 // 1" followed by six entries.
                 lineToPrint = Integer.toString(numVertices) + " " + Integer.toString(numEdges) + " " + 1 + newline;
                 owr.write(lineToPrint);
@@ -1012,7 +1017,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
             return;
         }
         
-        tryOverwriteFile(prTxtOutputDirForGrappoloFile.getText() + File.separator + prTxtGrappoloOutputFile.getText(), prTxtGrappoloOutputFile, lblGrappoloOutputFile);
+        if (!tryOverwriteFile(prTxtOutputDirForGrappoloFile.getText() + File.separator + prTxtGrappoloOutputFile.getText(), prTxtGrappoloOutputFile, lblGrappoloOutputFile)) return;
         
         String cmd = "";
         String path = System.getProperty("java.class.path");
@@ -1420,7 +1425,7 @@ processOnTab3Click();
          String outputfilename = prTxtOutputDirForFinalFile.getText() + File.separator + prTxtFinalFile.getText();
          
         // if file already exists, ask user for permission to overwrite the file 
-        tryOverwriteFile(outputfilename, prTxtFinalFile, lblFinalFile);
+        if (!tryOverwriteFile(outputfilename, prTxtFinalFile, lblFinalFile)) return;
         String lineToPrint = "";
         // printFlag 0 writes singletons only (cluster -1), 1 writes every other cluster, and 2
         // writes everything.
@@ -1547,11 +1552,11 @@ processOnTab3Click();
     }
 
     /**
-     * Preset counts are used as they stand; num_seqs of -1 makes btnMakeFile ask for the vertex
-     * count and count the edges itself.
+     * num_seqs of -1, set for each newly chosen edge file, makes btnMakeFile ask for the vertex
+     * count and count the edges itself; the counts it finds are kept for that file.
      */
-    public Integer num_seqs = 6; 
-    public Integer num_edges = 12; 
+    public Integer num_seqs = -1; 
+    public Integer num_edges = 0; 
     private String makeFileWorkingDir;
     /**
      * Starts empty, and btnGrappolo refuses to run while it is empty.
