@@ -907,7 +907,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
             try {
                 // The header holds the vertex count, the edge count, and then the constant 1. The
                 // edge count is the number of CSV rows read, or num_edges when the counts were
-                // stored before. Each edge then appears on two adjacency lines, so 3 CSV rows give "n 3
+                // kept. Each edge then appears on two adjacency lines, so 3 CSV rows give "n 3
                 // 1" followed by six entries.
                 lineToPrint = Integer.toString(numVertices) + " " + Integer.toString(numEdges) + " " + 1 + newline;
                 owr.write(lineToPrint);
