@@ -211,16 +211,16 @@ public class CreateInputFileDialog extends javax.swing.JDialog {
             // If no input files were chosen, files is null here; the resulting exception lands in
             // the catch below, and outFile, already created by the caller, stays on disk empty.
             for (int i = 0; i < files.length; i++) {
-                InputStream in = new FileInputStream(files[i]);
-                int b = 0;
+                try (InputStream in = new FileInputStream(files[i])) {
+                    int b = 0;
 
-                // read returns -1 only at end of stream, and b bytes are written each pass, so a
-                // final short chunk such as 300 of 1024 bytes is copied without padding.
-                while ((b = in.read(buf)) >= 0) {
-                    out.write(buf, 0, b);
-                    out.flush();
+                    // read returns -1 only at end of stream, and b bytes are written each pass, so
+                    // a final short chunk such as 300 of 1024 bytes is copied without padding.
+                    while ((b = in.read(buf)) >= 0) {
+                        out.write(buf, 0, b);
+                        out.flush();
+                    }
                 }
-                in.close();
             }
 
             JOptionPane.showMessageDialog(this, "File " + outputFileName + " created successfully", "File created successfully", JOptionPane.INFORMATION_MESSAGE);

@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -822,10 +824,9 @@ public class GrappoloFrame extends javax.swing.JFrame {
                 while (true) {
                     if ((line = inr.readLine()) == null)  
                        break; 
-                    // Integer.valueOf throws an unchecked NumberFormatException on a non-numeric
-                    // row such as a header. A row shorter than the chosen weight column throws
-                    // ArrayIndexOutOfBoundsException. The IOException catches below do not handle
-                    // either one.
+                    // Integer.valueOf throws NumberFormatException on a non-numeric row such as a
+                    // header, and a row shorter than the chosen weight column throws
+                    // ArrayIndexOutOfBoundsException; the read-error catch below reports both.
                     String[] toks = line.split(",");
                     Integer i = Integer.valueOf(toks[0]);
                     Integer j = Integer.valueOf(toks[1]);
@@ -886,17 +887,17 @@ public class GrappoloFrame extends javax.swing.JFrame {
                     JOptionPane.showMessageDialog(this, "Showing system diagnostic message of Exception 6:"
                             + newline + e + newline + "Close and restart this program.", "Error Closing Reading File Pointer", JOptionPane.ERROR_MESSAGE);
                 }
-            } catch (IOException e) {
-                // A read failure is only reported here. The method goes on to write the output
-                // file from whatever was read before it.
+            } catch (IOException | RuntimeException e) {
+                // A read failure or a bad row is reported, and no graph file is written.
                 JOptionPane.showMessageDialog(this, "Showing system diagnostic message of Exception 5:"
                         + newline + e + newline + "Close and restart this program.", "Error Reading Line", JOptionPane.ERROR_MESSAGE);
+                return;
              }
         } catch (FileNotFoundException e) {
-            // An open failure is only reported as well; writing still follows, with an empty
-            // graph, so the file gets the header plus numVertices empty lines.
+            // An open failure is reported as well, and nothing is written.
             JOptionPane.showMessageDialog(this, "Showing system diagnostic message of Exception 8:"
                     + newline + e + newline + "Close and restart this program.", "Error Opening File For Reading", JOptionPane.ERROR_MESSAGE);
+            return;
         }
        
         // if file already exists, ask user for permission to overwrite the file 
@@ -1035,14 +1036,13 @@ public class GrappoloFrame extends javax.swing.JFrame {
         }
         String inputFile = "";
         if (grappoloInputFileName.startsWith("\"") && grappoloInputFileName.endsWith("\""))
-            inputFile = grappoloInputFileName;
+            inputFile = grappoloInputFileName.substring(1, grappoloInputFileName.length() - 1);
         else 
             inputFile = grappoloInputFileName;
         String outputFile = prTxtOutputDirForGrappoloFile.getText() + File.separator + prTxtGrappoloOutputFile.getText();
         // The fixed option "-f 5" is always passed. The -m, -d and -t values are the field text as
-        // typed, with no numeric check. Empty option strings only leave extra spaces, because
-        // Runtime.exec(String) splits on whitespace. The same split turns a path containing a
-        // space into several arguments.
+        // typed, with no numeric check. This line is only shown; the program gets the same
+        // options as a list below, each path as one argument and the empty options left out.
         cmd = theExec + " -f 5 " + strongScaling + " " + vf + " -o " + outputFile +
               " " + coloring + 
               " -m " + prTxtMinSize.getText() +
@@ -1063,7 +1063,11 @@ public class GrappoloFrame extends javax.swing.JFrame {
             Runtime rt = Runtime.getRuntime();
             // exec throws IOException if the program cannot be started; the outer catch reports
             // it.
-            p = rt.exec(cmd);
+            List<String> args = new ArrayList<String>(Arrays.asList("/usr/local/bin" + File.separator + theExec,
+                    "-f", "5", strongScaling, vf, "-o", outputFile, coloring, "-m", prTxtMinSize.getText(),
+                    "-d", prTxtCthreshold.getText(), "-t", prTxtThreshold.getText(), inputFile));
+            args.removeAll(Collections.singleton(""));
+            p = rt.exec(args.toArray(new String[0]));
 
             InputStream is = p.getInputStream();
             InputStream es = p.getErrorStream();
@@ -1075,26 +1079,42 @@ public class GrappoloFrame extends javax.swing.JFrame {
             char [] plainText = new char[1024];
             int numChars;
             StringBuffer standardOutput = new StringBuffer();
+            StringBuffer standardError = new StringBuffer();   
+            // Standard error is read on its own thread while standard output is read here, so
+            // neither pipe fills and stops the program. waitFor runs only after both streams have
+            // ended, so the handler blocks the window until the program finishes.
+            Thread errorReader = new Thread(() -> {
+                char [] errorText = new char[1024];
+                int errorChars;
+                try {
+                    while ((errorChars = esr.read(errorText)) > 0)
+                        standardError.append(errorText, 0, errorChars);
+                } catch (IOException e) {
+                    standardError.append(e);
+                }
+            });
+            errorReader.start();
             startWaitCursor();
-            // Standard output is read to its end before standard error is read. waitFor runs only
-            // after both streams have ended, so the handler blocks the window until the program
-            // finishes.
             while ((numChars = isr.read(plainText)) > 0) 
         standardOutput.append(plainText, 0, numChars);
           if (prChkBoxShowOutputGrappolo.isSelected() && standardOutput.length() > 0)
               prTxtArea.append("Grappolo standard output:" + newline + standardOutput.toString());
         
-         // read error stream:
+         // wait for the error stream:
 
-            StringBuffer standardError = new StringBuffer();   
-        while ((numChars = esr.read(plainText)) > 0) 
-        standardError.append(plainText, 0, numChars);
+        errorReader.join();
                 if (prChkBoxShowOutputGrappolo.isSelected() && standardError.length() > 0)
                     prTxtArea.append("Grappolo issued error message:" + newline + standardError.toString());
                 try {
-                   // Only after the process exits is the output path handed to the Process tab's
-                   // cluster file field.
+                   // Only after the process exits with 0 is the output path handed to the Process
+                   // tab's cluster file field.
                    ret = p.waitFor();
+                   if (ret != 0) {
+                       stopWaitCursor();
+                       JOptionPane.showMessageDialog(this, "Grappolo failed with exit code " + ret + "." + newline
+                               + "Check the options and the input file.", "Grappolo Failed", JOptionPane.ERROR_MESSAGE);
+                       return;
+                   }
                    prTxtGrappoloAssociatedFile.setText(outputFile);
                    if (prChkBoxShowOutputGrappolo.isSelected())
                        prTxtArea.append("The output file is stored at:\n" + outputFile + newline);
@@ -1107,7 +1127,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
                              + newline + e + newline + "Close and restart this program.","System Failure", JOptionPane.ERROR_MESSAGE);
                    }
             stopWaitCursor();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             JOptionPane.showMessageDialog(this, "Showing system diagnostic message of Exception 3:"
                      + newline + e + newline + "Close and restart this program.","System Failure", JOptionPane.ERROR_MESSAGE);
         }
@@ -1568,10 +1588,10 @@ processOnTab3Click();
     private final String newline = "\n";
     private String theExec = "driverForGraphClustering";
     /**
-     * Both counts start at 0, so they compare equal until a file is read.
+     * The counts start unequal, so Print refuses until a cluster file has been read.
      */
     private Integer numSeqFasta = 0;
-    private Integer numSeqGrap = 0;
+    private Integer numSeqGrap = -1;
     public String origInputFastaFile = "";
     public String assocGrappoloOutputFile = "";
     /**

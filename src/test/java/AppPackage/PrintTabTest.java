@@ -56,9 +56,15 @@ class PrintTabTest extends FrameTest {
 
     @Test
     void refusesUnmatchedFilesMissingFolderAndName() throws Exception {
+        String unmatched = "Input Files Do Not Match: Number of sequences in Fasta and Cluster files do not match.\nSelect different files";
+        // no file chosen yet
+        Gui.setText(frame, "prTxtOutputDirForFinalFile", dir.getPath());
+        assertRefused("btnProcessGrappoloOutput", unmatched, "lblOriginalFastaFile");
+        Gui.setText(frame, "prTxtOutputDirForFinalFile", "");
+
         File clusters = file("ClusterInfo.grap", "0 0\n1 0\n2 -1\n");
         chooseInputs(fasta(2), clusters);
-        assertRefused("btnProcessGrappoloOutput", "Input Files Do Not Match: Number of sequences in Fasta and Cluster files do not match.\nSelect different files", "lblOriginalFastaFile");
+        assertRefused("btnProcessGrappoloOutput", unmatched, "lblOriginalFastaFile");
 
         chooseInputs(fasta(3), clusters);
         assertRefused("btnProcessGrappoloOutput", "Folder Not Selected: Please select output folder", "lblOutputDirForFinalFile");
