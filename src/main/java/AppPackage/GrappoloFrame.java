@@ -801,8 +801,7 @@ public class GrappoloFrame extends javax.swing.JFrame {
                 // loop. A negative integer is accepted here, and it makes the HashMap constructor
                 // below throw IllegalArgumentException.
                 try {
-                    int num = Integer.parseInt(s);
-                    numVertices = num;
+                    numVertices = Integer.parseInt(s);
                     break;
                 } catch (NumberFormatException e) {
                     JOptionPane.showMessageDialog(this, "Input is not a number. Try again.", "Invalid Input", JOptionPane.ERROR_MESSAGE);
@@ -1021,8 +1020,6 @@ public class GrappoloFrame extends javax.swing.JFrame {
         if (!tryOverwriteFile(prTxtOutputDirForGrappoloFile.getText() + File.separator + prTxtGrappoloOutputFile.getText(), prTxtGrappoloOutputFile, lblGrappoloOutputFile)) return;
         
         String cmd = "";
-        String path = System.getProperty("java.class.path");
-        String [] toks = path.split(File.pathSeparator);
         String strongScaling = "";
         String vf = "";
         String coloring = "";
@@ -1049,7 +1046,6 @@ public class GrappoloFrame extends javax.swing.JFrame {
               " -d " + prTxtCthreshold.getText() +  
               " -t " + prTxtThreshold.getText() +
               " " + inputFile;
-        File dir1 = new File(".");
         try {
             // The executable is always looked up under /usr/local/bin.
             cmd = "/usr/local/bin" + File.separator + cmd;
