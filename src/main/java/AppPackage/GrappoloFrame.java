@@ -1172,7 +1172,7 @@ processOnTab3Click();
     /**
      * Marks lbl red, enables btn and txt, then clears and focuses txt.
      */
-    private void enableFields(JLabel lbl, JButton btn, JLabel lblInfo, JTextField txt, Integer myVar) {
+    private void enableFields(JLabel lbl, JButton btn, JLabel lblInfo, JTextField txt, Integer numSeqs) {
         lbl.setForeground(Color.red);
         btn.setEnabled(true);
         txt.setEnabled(true);
